@@ -1,0 +1,41 @@
+package app.ui.screens;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.thsseek.shared.ui.webview.WebViewActivity;
+
+// Opens the user agreement (kind 0) or the privacy policy (any other kind) in a web view
+public final class OpenWebPageAction implements functions.ClickAction {
+
+    /**
+     * 0 opens the agreement page, and any other value opens the privacy policy page.
+     */
+    public final int kind;
+    public final Context context;
+
+    public OpenWebPageAction(Context context, int i) {
+        this.kind = i;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                Context context = this.context;
+                Intent intent = new Intent(context, WebViewActivity.class);
+                // The address is passed under the extra key "url", which must be the key
+                // WebViewActivity reads.
+                intent.putExtra("url", "https://docs.example/agreement/MTAxOF_lvZXpn7Pnsr7ngbVf5Lit5bGx5biC6am06KGM56eR5oqA5pyJ6ZmQ5YWs5Y-4");
+                context.startActivity(intent);
+                return core.UnitValue.INSTANCE;
+            default:
+                Context context2 = this.context;
+                Intent intent2 = new Intent(context2, WebViewActivity.class);
+                intent2.putExtra("url", "https://docs.example/privacy_policy/MTAxOF_lvZXpn7Pnsr7ngbVf5Lit5bGx5biC6am06KGM56eR5oqA5pyJ6ZmQ5YWs5Y-4");
+                context2.startActivity(intent2);
+                return core.UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.screens;
+
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.automirrored.rounded.ArrowBackKt;
+import androidx.compose.material3.IconKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+/**
+ * Back arrow for the player screen, held as PlayerScreenComposables.lambda2. The auto-mirrored
+ * arrow flips in right-to-left layouts.
+ */
+public final class PlayerBackIcon implements functions.ComposeFunction2 {
+
+    public static final PlayerBackIcon INSTANCE = new PlayerBackIcon();
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(420827899, ((Number) obj2).intValue(), -1, "com.bradelin.recordelf.ui.screens.ComposableSingletons$PlayerScreenKt.lambda-2.<anonymous> (PlayerScreen.kt:74)");
+            }
+            // With a null content description, the icon itself is not announced.
+            IconKt.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Rounded.INSTANCE), null, null, 0L, composer, 48, 12);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        return core.UnitValue.INSTANCE;
+    }
+}
