@@ -1,6 +1,6 @@
 package app.ui.screens;
 
-import androidx.compose.material3.TextKt;
+import app.ui.compose.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.res.StringResources_androidKt;
@@ -23,7 +23,7 @@ public final class TrashedTitleText implements functions.ComposeFunction2 {
                 ComposerKt.traceEventStart(1274419817, ((Number) obj2).intValue(), -1, "com.bradelin.recordelf.ui.screens.ComposableSingletons$TrashedScreenKt.lambda-1.<anonymous> (TrashedScreen.kt:78)");
             }
             String stringResource = StringResources_androidKt.stringResource(2131886506, composer, 0);
-            int ellipsis_gIe3tQ8 = TextOverflow.Companion.getEllipsis_gIe3tQ8();
+            int ellipsis_gIe3tQ8 = TextKt.getEllipsis_gIe3tQ8();
             // The title stays on one line and is ellipsized when it does not fit. The other text
             // parameters keep their defaults.
             TextKt.Text__4IGK_g(stringResource, null, 0L, 0L, null, null, null, 0L, null, null, 0L, ellipsis_gIe3tQ8, false, 1, 0, null, null, composer, 0, 3120, 120830);

@@ -1,0 +1,4 @@
+package functions
+
+/** A click handler written in Java; its result is ignored. */
+interface ClickAction : () -> Any?
