@@ -16,7 +16,7 @@ def excluded = [
     'app/ui/screens/PlayerScreenComposables.java', 'app/ui/screens/SettingsScreenComposables.java',
     'app/ui/screens/ResetTrimmerAction.java', 'app/ui/screens/TrimmerPositionAction.java',
     // temporary: joined by later issues
-    'com/bradelin/recordelf/ui/MainActivity.kt', 'com/bradelin/recordelf/services/ScreenRecorderService.kt',
+    'com/bradelin/recordelf/ui/MainActivity.kt',
     'app/ui/screens/SettingsScreen.kt', 'app/ui/screens/SettingsContent.kt', 'app/ui/screens/AboutHeaderLambda.kt',
     'app/ui/screens/AboutItemsLambda.kt', 'app/ui/screens/OpenWebPageAction.java',
     'app/data/model/AppVerifierModelSerializer.kt', 'recorder/ui/', 'com/baidu/',
@@ -72,7 +72,11 @@ def manifest = new File(base, 'src/main/AndroidManifest.xml').text
         java.util.regex.Matcher.quoteReplacement(activities.toString()))
 def merged = new File(target, 'AndroidManifest.xml')
 merged.text = manifest
-def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', merged.path,
+// aapt links against API 29's framework, which has no "microphone" service type; Robolectric reads the full manifest.
+def linked = new File(target, 'aapt/AndroidManifest.xml')
+linked.parentFile.mkdirs()
+linked.text = manifest.replace(' android:foregroundServiceType="microphone"', '')
+def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', linked.path,
            '-I', '/usr/share/android-framework-res/framework-res.apk', '-J', src.path, '-F',
            new File(target, 'resources.ap_').path, '--extra-packages', packages.unique().join(':')]
 resDirs.each { cmd += ['-S', it.path] }

@@ -1,0 +1,73 @@
+package com.bradelin.recordelf.services
+
+import android.media.MediaRecorder
+import android.os.Build
+import android.util.Log
+import android.widget.Toast
+import app.ui.screens.themeSettings
+import com.bradelin.recordelf.App
+import com.bradelin.recordelf.R
+import files.FileUtils
+import preferences.PrefsHolder
+
+class AudioRecorderService: RecorderService() {
+    override val channelName: String
+        get() = getString(R.string.audio_recorder)
+    override val maxAmplitude: Int?
+        get() = mediaRecorder?.maxAmplitude
+    override val bitsPerSample: Int?
+        get() = 16
+
+    override fun startRecording() {
+        val audioFormat = themeSettings
+
+        val mediaRecorder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            MediaRecorder(this)
+        } else {
+            @Suppress("DEPRECATION")
+            MediaRecorder()
+        }
+
+        mediaRecorder.setAudioSource(PrefsHolder.prefs.getInt("audioDeviceSource", 0))
+        mediaRecorder.setOutputFormat(audioFormat.format)
+        mediaRecorder.setAudioEncoder(audioFormat.encoder)
+
+        val sampleRate = PrefsHolder.prefs.getInt("audioSampleRate", -1)
+        if (sampleRate > 0) {
+            mediaRecorder.setAudioSamplingRate(sampleRate)
+        }
+
+        val audioBitrate = PrefsHolder.prefs.getInt("audioBitrate", -1)
+        if (audioBitrate > 0) {
+            mediaRecorder.setAudioEncodingBitRate(audioBitrate)
+        }
+
+        mediaRecorder.setAudioChannels(PrefsHolder.prefs.getInt("audioChannels", 1))
+
+        outputFile = FileUtils.createFile((application as App).getOutputFolder(), audioFormat.extension)
+
+        if (outputFile == null) {
+            Toast.makeText(this, R.string.output_file_create_error, Toast.LENGTH_LONG).show()
+            onDestroy()
+            return
+        }
+
+        outputDescriptor = contentResolver.openFileDescriptor(outputFile!!.uri, "w")
+
+        mediaRecorder.setOutputFile(outputDescriptor?.fileDescriptor)
+
+        try {
+            mediaRecorder.prepare()
+            mediaRecorder.start()
+        } catch (e: Throwable) {
+            Log.e("MediaRecorder Error", "Failed to start MediaRecorder", e)
+            mediaRecorder.release()
+            onDestroy()
+            return
+        }
+
+        this.mediaRecorder = mediaRecorder
+
+        super.startRecording()
+    }
+}

@@ -1,0 +1,3 @@
+package recording
+
+enum class RecordingState { IDLE, RECORDING, PAUSED }
