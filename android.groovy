@@ -19,7 +19,7 @@ def excluded = [
     'com/bradelin/recordelf/ui/MainActivity.kt',
     'app/ui/screens/SettingsScreen.kt', 'app/ui/screens/SettingsContent.kt', 'app/ui/screens/AboutHeaderLambda.kt',
     'app/ui/screens/AboutItemsLambda.kt', 'app/ui/screens/OpenWebPageAction.java',
-    'app/data/model/AppVerifierModelSerializer.kt', 'recorder/ui/', 'com/baidu/',
+    'recorder/ui/', 'com/baidu/',
 ]
 src.deleteDir()
 [new File(base, 'src/main/java'), new File(base, 'stubs')].findAll { it.exists() }.each { root ->

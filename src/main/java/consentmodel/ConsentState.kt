@@ -1,0 +1,4 @@
+package consentmodel
+
+/** The user's consent to personalised ads. */
+data class ConsentState(val isActive: Boolean)
