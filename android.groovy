@@ -17,8 +17,6 @@ def excluded = [
     'app/ui/screens/ResetTrimmerAction.java', 'app/ui/screens/TrimmerPositionAction.java',
     // temporary: joined by later issues
     'com/bradelin/recordelf/ui/MainActivity.kt',
-    'app/ui/screens/SettingsScreen.kt', 'app/ui/screens/SettingsContent.kt', 'app/ui/screens/AboutHeaderLambda.kt',
-    'app/ui/screens/AboutItemsLambda.kt', 'app/ui/screens/OpenWebPageAction.java',
     'recorder/ui/', 'com/baidu/',
 ]
 src.deleteDir()

@@ -27,9 +27,10 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
+import recording.AudioSource
 
 @Composable
-private fun SettingsContent(
+fun SettingsContent(
     paddingValues: PaddingValues,
     audioFormatState: MutableState<AudioOption>,
     channelState: MutableState<AudioDeviceSource>,

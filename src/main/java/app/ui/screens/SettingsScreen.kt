@@ -52,13 +52,14 @@ fun SettingsScreen(controller: NavHostController) {
         },
         content = { pV ->
             SettingsContent(
-                current,
-                launcher,
+                pV,
                 themeSettings,
                 audioDeviceSource,
                 audioChannel,
                 audioSource,
                 folders,
+                launcher,
+                current,
             )
         }
     )

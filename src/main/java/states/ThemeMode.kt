@@ -1,0 +1,4 @@
+package states
+
+/** In the order the theme chooser lists them. */
+enum class ThemeMode { LIGHT, DARK, SYSTEM, SYSTEM_DEFAULT }
