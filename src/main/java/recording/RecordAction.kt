@@ -1,0 +1,4 @@
+package recording
+
+/** What MainActivity's "action" extra asks for. */
+enum class RecordAction { NONE, AUDIO, VIDEO }
