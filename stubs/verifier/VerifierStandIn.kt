@@ -10,7 +10,7 @@ import kotlinx.serialization.json.Json
 import java.net.ServerSocket
 import kotlin.concurrent.thread
 
-class VerifierStandIn(port: Int, private val isFinish: Boolean = true) : AutoCloseable {
+class VerifierStandIn(port: Int, var isFinish: Boolean = true) : AutoCloseable {
     private val server = ServerSocket().apply {
         reuseAddress = true
         bind(java.net.InetSocketAddress(port))

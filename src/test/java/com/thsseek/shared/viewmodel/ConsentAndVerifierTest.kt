@@ -42,29 +42,29 @@ class ConsentAndVerifierTest {
         assertEquals(true, model.mLoadFailed.value)
     }
 
-    private fun verifyAgainst(server: VerifierStandIn?): Activity {
+    private fun verify(): Activity {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        server.use {
-            AppVerifierViewModel().verify(activity)
-            repeat(30) {
-                Thread.sleep(100)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
+        AppVerifierViewModel().verify(activity)
+        repeat(30) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
         }
         return activity
     }
 
     @Test
     fun refusalShowsItsMessageAndFinishesAsItSays() {
-        val finished = verifyAgainst(VerifierStandIn(8765, isFinish = true))
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("not genuine"))
-        assertTrue(finished.isFinishing)
-        assertFalse(verifyAgainst(VerifierStandIn(8765, isFinish = false)).isFinishing)
+        VerifierStandIn(8765).use { server ->
+            assertTrue(verify().isFinishing)
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("not genuine"))
+            server.isFinish = false
+            assertFalse(verify().isFinishing)
+        }
     }
 
     @Test
     fun unreachableServerChangesNothing() {
-        val activity = verifyAgainst(null)
+        val activity = verify()
         assertNull(ShadowToast.getLatestToast())
         assertFalse(activity.isFinishing)
     }
