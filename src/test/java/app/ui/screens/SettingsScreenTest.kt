@@ -79,3 +79,20 @@ class SettingsScreenTest {
         assertEquals(Intent.ACTION_SENDTO, shadowOf(compose.activity).nextStartedActivity.action)
     }
 }
+
+@RunWith(AndroidJUnit4::class)
+class AboutDialogTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    @Test
+    fun aboutDialogShowsItsCardsAndOpensThem() {
+        compose.setContent { ShowDialog {} }
+        compose.onNodeWithText("About").assertExists()
+        compose.onNodeWithText("Mail").assertExists()
+        compose.onNodeWithText("Source code").performClick()
+        val started = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("https://code.example/recorder", started.dataString)
+    }
+}
