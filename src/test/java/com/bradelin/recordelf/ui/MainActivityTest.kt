@@ -4,7 +4,9 @@ import android.Manifest
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.media.projection.MediaProjectionManager
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -95,6 +97,21 @@ class MainActivityTest {
                 assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(it).nextStartedActivityForResult.intent.action)
                 assertNull(shadowOf(it).nextStartedActivityForResult)
             }
+        }
+    }
+
+    @Test
+    fun videoActionLaunchesCaptureAndAPendingPauseSendsTheTaskBack() {
+        grant()
+        val intent = Intent(app, MainActivity::class.java).putExtra("action", "VIDEO")
+        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+            scenario.onActivity {
+                val started = shadowOf(it).nextStartedActivityForResult.intent
+                assertEquals(it.getSystemService(MediaProjectionManager::class.java)!!.createScreenCaptureIntent().component, started.component)
+            }
+            scenario.moveToState(Lifecycle.State.STARTED)
+            scenario.moveToState(Lifecycle.State.RESUMED)
+            scenario.onActivity { assert(shadowOf(it).isTaskMovedToBack) }
         }
     }
 }
