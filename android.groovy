@@ -15,8 +15,6 @@ def excluded = [
     'app/ui/screens/BackNavigationButton.java', 'app/ui/screens/HomeScreenComposables.java',
     'app/ui/screens/PlayerScreenComposables.java', 'app/ui/screens/SettingsScreenComposables.java',
     'app/ui/screens/ResetTrimmerAction.java', 'app/ui/screens/TrimmerPositionAction.java',
-    // temporary: joined by a later issue
-    'com/baidu/',
 ]
 src.deleteDir()
 [new File(base, 'src/main/java'), new File(base, 'stubs')].findAll { it.exists() }.each { root ->
