@@ -59,7 +59,7 @@ class RecorderButtonContent(
                 Icon(
                     Icons.Default.Stop,
                     contentDescription = androidx.compose.ui.res.stringResource(
-                        com.bradelin.recordelf.R.string.pause,
+                        com.bradelin.recordelf.R.string.stop_recording,
                     ),
                     modifier = Modifier.size(36.dp),
                 )

@@ -56,8 +56,8 @@ class MainActivity: Hilt_MainActivity() {
         // handleIntent can launch it.
         launcher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()) {
-            // The capture result is used only while pendingAction is still VIDEO.
-            if (pendingAction == RecordAction.VIDEO) {
+            // The screen is recorded only when the user allowed the capture.
+            if (it.resultCode == RESULT_OK) {
                 recorderModel.startScreenRecording(this, it)
             }
         }

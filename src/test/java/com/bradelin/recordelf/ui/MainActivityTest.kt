@@ -1,7 +1,7 @@
 package com.bradelin.recordelf.ui
 
 import android.Manifest
-import android.app.Application
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.media.projection.MediaProjectionManager
@@ -10,7 +10,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -18,9 +17,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.bradelin.recordelf.App
 import com.bradelin.recordelf.R
 import com.bradelin.recordelf.services.AudioRecorderService
+import com.bradelin.recordelf.services.ScreenRecorderService
 import com.bradelin.recordelf.ui.models.RecorderModel
+import com.bradelin.recordelf.ui.models.projection
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -36,7 +38,7 @@ import recording.RecordingState
 class MainActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = ApplicationProvider.getApplicationContext<App>()
 
     private fun hostAudioService() {
         val service = Robolectric.buildService(AudioRecorderService::class.java).create().startCommand(0, 1).get()
@@ -55,7 +57,8 @@ class MainActivityTest {
             compose.onNodeWithContentDescription("Record audio").assertExists()
             compose.onNodeWithContentDescription("Record screen").assertExists()
             compose.onNode(stateIs("Start recording")).performClick()
-            compose.onAllNodesWithContentDescription("Pause")[1].performClick()
+            compose.onNodeWithContentDescription("Stop recording").assertExists()
+            compose.onNodeWithContentDescription("Pause").performClick()
             scenario.onActivity { assertEquals(RecordingState.PAUSED, ViewModelProvider(it)[RecorderModel::class.java].state) }
             compose.onNodeWithContentDescription("Resume").performClick()
             compose.onNode(stateIs("Stop recording")).performClick()
@@ -101,17 +104,33 @@ class MainActivityTest {
     }
 
     @Test
-    fun videoActionLaunchesCaptureAndAPendingPauseSendsTheTaskBack() {
+    fun videoActionRecordsWhenTheCaptureIsAllowedAndThenSendsTheTaskBack() {
         grant()
-        val intent = Intent(app, MainActivity::class.java).putExtra("action", "VIDEO")
-        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
-            scenario.onActivity {
-                val started = shadowOf(it).nextStartedActivityForResult.intent
-                assertEquals(it.getSystemService(MediaProjectionManager::class.java)!!.createScreenCaptureIntent().component, started.component)
+        val service = Robolectric.buildService(ScreenRecorderService::class.java).create().startCommand(0, 1).get()
+        service.mediaProjection = projection(app)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ScreenRecorderService::class.java), service.onBind(null))
+        for (allowed in listOf(false, true)) {
+            val intent = Intent(app, MainActivity::class.java).putExtra("action", "VIDEO")
+            ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+                lateinit var started: Intent
+                scenario.onActivity {
+                    started = shadowOf(it).nextStartedActivityForResult.intent
+                    assertEquals(it.getSystemService(MediaProjectionManager::class.java)!!.createScreenCaptureIntent().component, started.component)
+                }
+                // The consent screen pauses the activity; its answer comes back before the resume.
+                scenario.moveToState(Lifecycle.State.STARTED)
+                // A refusal comes back with no data.
+                scenario.onActivity {
+                    shadowOf(it).receiveResult(started, if (allowed) Activity.RESULT_OK else Activity.RESULT_CANCELED, if (allowed) Intent() else null)
+                }
+                scenario.moveToState(Lifecycle.State.RESUMED)
+                shadowOf(Looper.getMainLooper()).idle()
+                scenario.onActivity {
+                    assert(shadowOf(it).isTaskMovedToBack)
+                    assertEquals(if (allowed) RecordingState.RECORDING else RecordingState.IDLE, ViewModelProvider(it)[RecorderModel::class.java].state)
+                }
+                assertEquals(allowed, app.getOutputFolder().listFiles().any { it.name!!.endsWith(".mp4") })
             }
-            scenario.moveToState(Lifecycle.State.STARTED)
-            scenario.moveToState(Lifecycle.State.RESUMED)
-            scenario.onActivity { assert(shadowOf(it).isTaskMovedToBack) }
         }
     }
 }

@@ -33,6 +33,20 @@ import recording.RecordingState
 import java.io.File
 import java.lang.reflect.Proxy
 
+/** A MediaProjection over a stand-in IMediaProjection, as the host would hand in after consent. */
+fun projection(context: Context): MediaProjection {
+    val impl = Proxy.newProxyInstance(RecorderModelTest::class.java.classLoader, arrayOf(IMediaProjection::class.java)) { _, method, _ ->
+        when (method.returnType) {
+            java.lang.Boolean.TYPE -> true
+            Integer.TYPE -> 0
+            IBinder::class.java -> Binder()
+            else -> null
+        }
+    }
+    return MediaProjection::class.java.getDeclaredConstructor(Context::class.java, IMediaProjection::class.java)
+        .apply { isAccessible = true }.newInstance(context, impl)
+}
+
 @RunWith(AndroidJUnit4::class)
 class RecorderModelTest {
     private val app = ApplicationProvider.getApplicationContext<App>()
@@ -74,23 +88,9 @@ class RecorderModelTest {
         assertNull(service.mediaRecorder)
     }
 
-    /** A MediaProjection over a stand-in IMediaProjection, as the host would hand in after consent. */
-    private fun projection(): MediaProjection {
-        val impl = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IMediaProjection::class.java)) { _, method, _ ->
-            when (method.returnType) {
-                java.lang.Boolean.TYPE -> true
-                Integer.TYPE -> 0
-                IBinder::class.java -> Binder()
-                else -> null
-            }
-        }
-        return MediaProjection::class.java.getDeclaredConstructor(Context::class.java, IMediaProjection::class.java)
-            .apply { isAccessible = true }.newInstance(app, impl)
-    }
-
     private fun recordScreen(): ScreenRecorderService {
         val service = host(ScreenRecorderService::class.java)
-        service.mediaProjection = projection()
+        service.mediaProjection = projection(app)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         model.startScreenRecording(activity, ActivityResult(Activity.RESULT_OK, Intent()))
         idle()
