@@ -3,11 +3,8 @@ package com.bradelin.recordelf.services
 import android.media.MediaRecorder
 import android.os.Build
 import android.util.Log
-import android.widget.Toast
 import app.ui.screens.themeSettings
-import com.bradelin.recordelf.App
 import com.bradelin.recordelf.R
-import files.FileUtils
 import preferences.PrefsHolder
 
 class AudioRecorderService: RecorderService() {
@@ -44,17 +41,7 @@ class AudioRecorderService: RecorderService() {
 
         mediaRecorder.setAudioChannels(PrefsHolder.prefs.getInt("audioChannels", 1))
 
-        outputFile = FileUtils.createFile((application as App).getOutputFolder(), audioFormat.extension)
-
-        if (outputFile == null) {
-            Toast.makeText(this, R.string.output_file_create_error, Toast.LENGTH_LONG).show()
-            onDestroy()
-            return
-        }
-
-        outputDescriptor = contentResolver.openFileDescriptor(outputFile!!.uri, "w")
-
-        mediaRecorder.setOutputFile(outputDescriptor?.fileDescriptor)
+        if (!setOutput(mediaRecorder, audioFormat.extension)) return
 
         try {
             mediaRecorder.prepare()

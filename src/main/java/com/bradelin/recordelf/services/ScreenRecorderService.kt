@@ -8,11 +8,8 @@ import android.os.Build
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.Display
-import android.widget.Toast
 import androidx.activity.result.ActivityResult
-import com.bradelin.recordelf.App
 import com.bradelin.recordelf.R
-import files.FileUtils
 import preferences.PrefsHolder
 import recording.AudioSource
 import settings.currentVideoFormat
@@ -109,26 +106,11 @@ class ScreenRecorderService: RecorderService() {
             null
         )
 
-        val application = application as App
-
         val extension = videoSettings.extension
-
-        outputFile = FileUtils.createFile(
-            application.getOutputFolder(),
-            extension
-        )
 
         // Every failure path calls onDestroy and returns before the recorder is stored or
         // super.startRecording runs.
-        if (outputFile == null) {
-            Toast.makeText(this, R.string.output_file_create_error, Toast.LENGTH_LONG).show()
-            onDestroy()
-            return
-        }
-
-        outputDescriptor = contentResolver.openFileDescriptor(outputFile!!.uri, "w")
-
-        mediaRecorder.setOutputFile(outputDescriptor?.fileDescriptor)
+        if (!setOutput(mediaRecorder, extension)) return
 
         try {
             mediaRecorder.prepare()
