@@ -112,7 +112,7 @@ class BranchLambda(private val target: Any?, private val caseId: Int) : ResultAc
                             Toast.makeText(
                                 activity,
                                 message.resId,
-                                Toast.LENGTH_LONG
+                                Toast.LENGTH_SHORT
                             ).show()
                         }
 
@@ -129,7 +129,7 @@ class BranchLambda(private val target: Any?, private val caseId: Int) : ResultAc
                         }
 
                         MessageType.SNACKBAR_LONG -> {
-                            Snackbar.make(activity.window.decorView.findViewById(android.R.id.content), message.text!!, Snackbar.LENGTH_SHORT).show()
+                            Snackbar.make(activity.window.decorView.findViewById(android.R.id.content), message.text!!, Snackbar.LENGTH_LONG).show()
                         }
 
                         MessageType.DIALOG_BOTTOM -> {

@@ -149,7 +149,7 @@ fun SettingsContent(
         )
         Spacer(modifier = Modifier.height(10.dp))
         NumberSettingItem(
-            title = stringResource(R.string.title_audio_bitrate),
+            title = stringResource(R.string.title_video_bitrate),
             id = "videoBitrate",
             default = 1200000
         )

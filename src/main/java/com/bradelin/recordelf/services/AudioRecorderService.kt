@@ -41,6 +41,7 @@ class AudioRecorderService: RecorderService() {
 
         mediaRecorder.setAudioChannels(PrefsHolder.prefs.getInt("audioChannels", 1))
 
+        this.mediaRecorder = mediaRecorder
         if (!setOutput(mediaRecorder, audioFormat.extension)) return
 
         try {
@@ -48,12 +49,9 @@ class AudioRecorderService: RecorderService() {
             mediaRecorder.start()
         } catch (e: Throwable) {
             Log.e("MediaRecorder Error", "Failed to start MediaRecorder", e)
-            mediaRecorder.release()
             onDestroy()
             return
         }
-
-        this.mediaRecorder = mediaRecorder
 
         super.startRecording()
     }

@@ -108,8 +108,9 @@ class ScreenRecorderService: RecorderService() {
 
         val extension = videoSettings.extension
 
-        // Every failure path calls onDestroy and returns before the recorder is stored or
-        // super.startRecording runs.
+        // The recorder is stored first, so that every failure path's onDestroy releases it and
+        // returns before super.startRecording runs.
+        this.mediaRecorder = mediaRecorder
         if (!setOutput(mediaRecorder, extension)) return
 
         try {
@@ -130,10 +131,6 @@ class ScreenRecorderService: RecorderService() {
             onDestroy()
             return
         }
-
-        // The field is assigned only after start() succeeds, so maxAmplitude reads null until
-        // then.
-        this.mediaRecorder = mediaRecorder
 
         super.startRecording()
     }

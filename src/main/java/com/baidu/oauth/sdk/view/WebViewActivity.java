@@ -331,7 +331,10 @@ public class WebViewActivity extends Activity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        webView.destroy();
+        // onCreate returns before the web view is made when the layout can't be set.
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     @Override

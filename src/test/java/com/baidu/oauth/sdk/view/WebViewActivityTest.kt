@@ -87,6 +87,8 @@ class WebViewActivityTest {
     @Test
     fun missingLayoutReturns201() {
         AuthConfigHolder.set(AuthConfig().apply { resourceResolver = ResourceResolver { 0 } })
-        assertEquals(-201, resultCode(Robolectric.buildActivity(WebViewActivity::class.java).create().get()))
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java).create()
+        assertEquals(-201, resultCode(controller.get()))
+        controller.destroy()
     }
 }

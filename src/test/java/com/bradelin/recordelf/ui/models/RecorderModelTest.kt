@@ -27,6 +27,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowToast
 import preferences.PrefsHolder
 import recording.RecordingState
@@ -45,6 +49,20 @@ fun projection(context: Context): MediaProjection {
     }
     return MediaProjection::class.java.getDeclaredConstructor(Context::class.java, IMediaProjection::class.java)
         .apply { isAccessible = true }.newInstance(context, impl)
+}
+
+/** Counts the recorders that are released. */
+@Implements(MediaRecorder::class)
+class ReleaseCountingMediaRecorder : ShadowMediaRecorder() {
+    @Implementation
+    override fun release() {
+        released++
+        super.release()
+    }
+
+    companion object {
+        var released = 0
+    }
 }
 
 @RunWith(AndroidJUnit4::class)
@@ -126,13 +144,17 @@ class RecorderModelTest {
     }
 
     @Test
+    @Config(shadows = [ReleaseCountingMediaRecorder::class])
     fun folderWithoutRoomShowsTheErrorAndRecordsNothing() {
         File(app.getExternalFilesDir(null), "Recordings").writeText("not a folder")
+        val released = ReleaseCountingMediaRecorder.released
         val service = host(AudioRecorderService::class.java)
         model.start(app)
         idle()
         assertEquals(app.getString(R.string.output_file_create_error), ShadowToast.getTextOfLatestToast())
         assertEquals(RecordingState.IDLE, model.state)
         assertNull(service.mediaRecorder)
+        assertEquals(RecordingState.IDLE, recordScreen().state)
+        assertEquals(released + 2, ReleaseCountingMediaRecorder.released)
     }
 }
