@@ -1,5 +1,7 @@
 package com.bradelin.recordelf.ui
 
+import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -12,7 +14,11 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Rule
 import org.junit.Test
+import com.bradelin.recordelf.services.AudioRecorderService
+import com.bradelin.recordelf.services.ScreenRecorderService
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -31,7 +37,13 @@ class StartApp {
 
     @Test
     fun start() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The host binds the recorder services, as Android does for bindService.
+        listOf(AudioRecorderService::class.java, ScreenRecorderService::class.java).forEach {
+            val binder = Robolectric.buildService(it).create().get().onBind(null)
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, it), ComponentName(app, it), binder)
+        }
+        val intent = Intent(app, MainActivity::class.java)
         System.getProperty("action")?.takeIf { it.isNotEmpty() }?.let { intent.putExtra("action", it) }
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             compose.waitForIdle()
