@@ -42,18 +42,16 @@ import support.SelfReferenceCollection
 import support.SelfReferenceMap
 import routes.NavDestination
 import routes.NavigationHelper
-import functions.ClickAction
-import functions.ComposeFunction2
 import functions.ResultAction
 
 // Shared callback; caseId selects which behaviour runs on the captured target.
 class BranchLambda(private val target: Any?, private val caseId: Int) : ResultAction {
 
     /**
-     * This constructor fixes caseId at 0. The target is then a ClickAction that is called with no
+     * This constructor fixes caseId at 0. The target is then a function that is called with no
      * arguments, and obj is ignored.
      */
-    constructor(action: ClickAction) : this(action, 0)
+    constructor(action: () -> Any?) : this(action, 0)
 
     /**
      * Every branch casts target and obj without checking. A caseId paired with the wrong types
@@ -62,11 +60,11 @@ class BranchLambda(private val target: Any?, private val caseId: Int) : ResultAc
     override fun invoke(obj: Any?): Any? {
         when (caseId) {
         0 -> {
-            return (target as ClickAction).invoke()
+            return (target as () -> Any?).invoke()
         }
         1 -> {
             val pair = obj as PairHolder
-            return (target as ComposeFunction2).invoke(pair.first, pair.second)
+            return (target as (Any?, Any?) -> Any?).invoke(pair.first, pair.second)
         }
         2 -> {
             return (target as ItemLookup).lookup(obj as Int)

@@ -10,7 +10,7 @@ import androidx.compose.runtime.ComposerKt;
  * Back arrow for the about screen, held as AboutScreenComposables.lambda2. The auto-mirrored arrow
  * flips in right-to-left layouts.
  */
-public final class AboutBackIcon implements functions.ComposeFunction2 {
+public final class AboutBackIcon implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public static final AboutBackIcon INSTANCE = new AboutBackIcon();
 
@@ -30,6 +30,6 @@ public final class AboutBackIcon implements functions.ComposeFunction2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return core.UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.style.TextOverflow;
  * Title of the about screen's top bar. It is held as AboutScreenComposables.lambda1, whose key
  * equals the trace key here.
  */
-public final class AboutTitleText implements functions.ComposeFunction2 {
+public final class AboutTitleText implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public static final AboutTitleText INSTANCE = new AboutTitleText();
 
@@ -32,6 +32,6 @@ public final class AboutTitleText implements functions.ComposeFunction2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return core.UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

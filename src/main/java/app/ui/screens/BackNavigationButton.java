@@ -14,7 +14,7 @@ import androidx.navigation.NavHostController;
 /**
  * Back button in the trash screen's top bar. It pads itself by the start-side safe drawing insets.
  */
-public final class BackNavigationButton implements functions.ComposeFunction2 {
+public final class BackNavigationButton implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final NavHostController navController;
 
@@ -48,11 +48,11 @@ public final class BackNavigationButton implements functions.ComposeFunction2 {
             composer.endReplaceGroup();
             // Only the start side of the safe drawing insets is applied. This keeps the button
             // clear of cutouts or bars on that edge without padding the top.
-            IconButtonKt.IconButton((functions.ClickAction) rememberedValue, WindowInsetsPaddingKt.windowInsetsPadding(Modifier.Companion, WindowInsetsKt.only_bOOhFvg(WindowInsets_androidKt.getSafeDrawing(WindowInsets.Companion, composer, 6), WindowInsetsSides.Companion.getStart_JoeWqyM())), false, null, null, TrashedScreenComposables.lambda2, composer, 196608, 28);
+            IconButtonKt.IconButton((kotlin.jvm.functions.Function0) rememberedValue, WindowInsetsPaddingKt.windowInsetsPadding(Modifier.Companion, WindowInsetsKt.only_bOOhFvg(WindowInsets_androidKt.getSafeDrawing(WindowInsets.Companion, composer, 6), WindowInsetsSides.Companion.getStart_JoeWqyM())), false, null, null, TrashedScreenComposables.lambda2, composer, 196608, 28);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         }
-        return core.UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

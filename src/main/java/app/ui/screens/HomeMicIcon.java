@@ -11,7 +11,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
  * Mic icon with a string-resource description. It is held as HomeScreenComposables.lambda3 under
  * the same key as its trace event.
  */
-public final class HomeMicIcon implements functions.ComposeFunction2 {
+public final class HomeMicIcon implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public static final HomeMicIcon INSTANCE = new HomeMicIcon();
 
@@ -30,6 +30,6 @@ public final class HomeMicIcon implements functions.ComposeFunction2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return core.UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

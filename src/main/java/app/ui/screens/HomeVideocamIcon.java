@@ -11,7 +11,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
  * Videocam icon with a string-resource description. It is held as HomeScreenComposables.lambda5
  * under the same key as its trace event.
  */
-public final class HomeVideocamIcon implements functions.ComposeFunction2 {
+public final class HomeVideocamIcon implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public static final HomeVideocamIcon INSTANCE = new HomeVideocamIcon();
 
@@ -30,6 +30,6 @@ public final class HomeVideocamIcon implements functions.ComposeFunction2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return core.UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.thsseek.shared.ui.webview.WebViewActivity;
 
 // Opens the user agreement (kind 0) or the privacy policy (any other kind) in a web view
-public final class OpenWebPageAction implements functions.ClickAction {
+public final class OpenWebPageAction implements kotlin.jvm.functions.Function0<Object> {
 
     /**
      * 0 opens the agreement page, and any other value opens the privacy policy page.
@@ -29,13 +29,13 @@ public final class OpenWebPageAction implements functions.ClickAction {
                 // WebViewActivity reads.
                 intent.putExtra("url", "https://docs.example/agreement/MTAxOF_lvZXpn7Pnsr7ngbVf5Lit5bGx5biC6am06KGM56eR5oqA5pyJ6ZmQ5YWs5Y-4");
                 context.startActivity(intent);
-                return core.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 Context context2 = this.context;
                 Intent intent2 = new Intent(context2, WebViewActivity.class);
                 intent2.putExtra("url", "https://docs.example/privacy_policy/MTAxOF_lvZXpn7Pnsr7ngbVf5Lit5bGx5biC6am06KGM56eR5oqA5pyJ6ZmQ5YWs5Y-4");
                 context2.startActivity(intent2);
-                return core.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
 /**
  * Play or pause icon driven by isPlaying. The state must hold a Boolean, or the cast fails.
  */
-public final class PlayPauseIcon implements functions.ComposeFunction2 {
+public final class PlayPauseIcon implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final MutableState isPlaying;
 
@@ -48,6 +48,6 @@ public final class PlayPauseIcon implements functions.ComposeFunction2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return core.UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.ui.screens;
 import com.bradelin.recordelf.ui.models.TrimmerModel;
 
 // Clears the trim start and end of the model
-public final class ResetTrimmerAction extends suspending.SuspendBlock implements functions.ComposeFunction2 {
+public final class ResetTrimmerAction extends suspending.SuspendBlock implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final TrimmerModel trimmerModel;
 
@@ -23,7 +23,7 @@ public final class ResetTrimmerAction extends suspending.SuspendBlock implements
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ResetTrimmerAction resetTrimmerAction = (ResetTrimmerAction) create((scopes.WorkScope) obj, (continuations.ResumeHandle) obj2);
-        core.UnitValue unitValue = core.UnitValue.INSTANCE;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         // The body never suspends, so it runs to completion here and Unit is returned directly.
         resetTrimmerAction.invokeSuspend(unitValue);
         return unitValue;
@@ -36,6 +36,6 @@ public final class ResetTrimmerAction extends suspending.SuspendBlock implements
         trimmerModel.trimStart.setLongValue(0L);
         // A null end marks that no end is chosen, and the start goes back to position 0.
         trimmerModel.trimEnd.setValue(null);
-        return core.UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.ComposerKt;
  * Back arrow for the settings screen, held as SettingsScreenComposables.lambda2. The auto-mirrored
  * arrow flips in right-to-left layouts.
  */
-public final class SettingsBackIcon implements functions.ComposeFunction2 {
+public final class SettingsBackIcon implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public static final SettingsBackIcon INSTANCE = new SettingsBackIcon();
 
@@ -29,6 +29,6 @@ public final class SettingsBackIcon implements functions.ComposeFunction2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return core.UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.navigation.NavHostController;
 
 // Top app bar of the about screen (kind 0) or of the trash screen (any other kind)
-public final class TopBarContent implements functions.ComposeFunction2 {
+public final class TopBarContent implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     /**
      * Selects the screen: 0 builds the about bar, every other value builds the trash bar.
@@ -43,7 +43,7 @@ public final class TopBarContent implements functions.ComposeFunction2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return core.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
@@ -60,7 +60,7 @@ public final class TopBarContent implements functions.ComposeFunction2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return core.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

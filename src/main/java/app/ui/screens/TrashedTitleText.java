@@ -9,7 +9,7 @@ import androidx.compose.ui.text.style.TextOverflow;
 /**
  * Title of the trash screen's top bar. Its trace key is its own, separate from TopBarContent's.
  */
-public final class TrashedTitleText implements functions.ComposeFunction2 {
+public final class TrashedTitleText implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public static final TrashedTitleText INSTANCE = new TrashedTitleText();
 
@@ -31,6 +31,6 @@ public final class TrashedTitleText implements functions.ComposeFunction2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return core.UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.ui.screens;
 import com.bradelin.recordelf.ui.models.TrimmerModel;
 
 // kind 0 sets the trim start, kind 1 the trim end, any other kind updates the status
-public final class TrimmerPositionAction implements functions.ClickAction {
+public final class TrimmerPositionAction implements kotlin.jvm.functions.Function0<Object> {
 
     /**
      * 0 takes the player position as the start, 1 takes it as the end, and any other value sets
@@ -24,7 +24,7 @@ public final class TrimmerPositionAction implements functions.ClickAction {
                 TrimmerModel trimmerModel = this.trimmerModel;
                 long currentPosition = trimmerModel.player.getCurrentPosition();
                 trimmerModel.trimStart.setLongValue(currentPosition);
-                return core.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 TrimmerModel trimmerModel2 = this.trimmerModel;
                 // With the start at 5000, a position of 3000 or 5000 leaves the end unchanged,
@@ -34,11 +34,11 @@ public final class TrimmerPositionAction implements functions.ClickAction {
                 if (currentPosition2 > trimmerModel2.trimStart.getLongValue()) {
                     trimmerModel2.trimEnd.setValue(Long.valueOf(currentPosition2));
                 }
-                return core.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 trimming.TrimStatus status = trimming.TrimStatus.PENDING;
                 this.trimmerModel.status.setValue(status);
-                return core.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

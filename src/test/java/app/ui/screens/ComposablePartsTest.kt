@@ -18,7 +18,7 @@ class ComposablePartsTest {
     val compose = createComposeRule()
 
     @Suppress("UNCHECKED_CAST")
-    private fun part(key: Int, body: functions.ComposeFunction2) =
+    private fun part(key: Int, body: (Any?, Any?) -> Any?) =
         composableLambdaInstance(key, false, body) as @Composable () -> Unit
 
     @Test
