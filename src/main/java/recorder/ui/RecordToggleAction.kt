@@ -6,11 +6,11 @@ import android.media.projection.MediaProjectionManager
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import com.bradelin.recordelf.ui.models.RecorderModel
+import permissions.PermissionsState
 import recording.RecordingState
-import W0.b
 
 class RecordToggleAction(
-    val permissionsState: b,
+    val permissionsState: PermissionsState,
     val context: Context,
     val projectionManager: MediaProjectionManager,
     val captureLauncher: ManagedActivityResultLauncher<Intent, *>,
@@ -24,7 +24,7 @@ class RecordToggleAction(
             recorder.stop()
         } else if (useScreenCapture) {
             // Без выданных разрешений сначала просим их
-            if (permissionsState.d.value) {
+            if (permissionsState.allGranted.value) {
                 // Only the screen-capture consent prompt is launched here. Nothing is started on
                 // this call.
                 captureLauncher.launch(projectionManager.createScreenCaptureIntent())
@@ -33,7 +33,7 @@ class RecordToggleAction(
                 permissionRequested.value = true
             }
         } else {
-            if (permissionsState.d.value) recorder.start(context) else permissionRequested.value = true
+            if (permissionsState.allGranted.value) recorder.start(context) else permissionRequested.value = true
         }
     }
 }

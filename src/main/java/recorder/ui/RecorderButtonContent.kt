@@ -22,11 +22,11 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.unit.dp
 import com.bradelin.recordelf.ui.models.RecorderModel
+import permissions.PermissionsState
 import recording.RecordingState
-import W0.b
 
 class RecorderButtonContent(
-    val permissionsState: b,
+    val permissionsState: PermissionsState,
     val context: Context,
     val projectionManager: MediaProjectionManager,
     val captureLauncher: ManagedActivityResultLauncher<Intent, *>,

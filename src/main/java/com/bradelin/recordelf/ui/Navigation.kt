@@ -49,6 +49,7 @@ import com.bradelin.recordelf.R
 import com.bradelin.recordelf.ui.models.RecorderModel
 import com.bradelin.recordelf.ui.models.ThemeModel
 import com.thsseek.shared.viewmodel.AdViewModel
+import permissions.PermissionsState
 import recorder.ui.PlayPauseButtonContent
 import recorder.ui.RecorderButtonContent
 import recording.RecordingState
@@ -95,7 +96,7 @@ fun HomeScreen(activity: ComponentActivity, controller: NavHostController) {
     val useScreenCapture = remember { mutableStateOf(false) }
     val permissionRequested = remember { mutableStateOf(false) }
     val granted = remember { mutableStateOf(granted(context)) }
-    val permissionsState = remember { W0.b(granted) }
+    val permissionsState = remember { PermissionsState(granted) }
     val projectionManager = remember { context.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager }
     val captureLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == android.app.Activity.RESULT_OK) recorder.startScreenRecording(activity, it)
