@@ -2,6 +2,7 @@ package app.ui.screens
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -14,7 +15,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import com.bradelin.recordelf.ui.models.ThemeModel
-import com.bradelin.recordelf.util.PickFolderContract
 
 @Composable
 fun SettingsScreen(controller: NavHostController) {
@@ -40,7 +40,7 @@ fun SettingsScreen(controller: NavHostController) {
         mutableStateOf(audioSource)
     }
     val folders = remember { mutableStateOf(folders) }
-    val launcher = rememberLauncherForActivityResult(PickFolderContract()) { }
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
     var showAbout = remember { mutableStateOf(false) }
     var showChooseTheme = remember { mutableStateOf(false) }
     val current = LocalView.current
