@@ -27,7 +27,7 @@ src.deleteDir()
 }
 
 def resDirs = [new File(base, 'src/main/res')]
-def packages = ['app', 'app.ui.screens', 'com.baidu.oauth.sdk']
+def packages = ['com.baidu.oauth.sdk']
 def permissions = new StringBuilder(), activities = new StringBuilder()
 def jarHandler = new DefaultArtifactHandler('aar')
 jarHandler.addedToClasspath = true

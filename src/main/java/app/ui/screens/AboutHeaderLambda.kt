@@ -18,6 +18,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
+import com.bradelin.recordelf.R
 
 @Composable
 fun LazyItemScope.AboutHeaderLambda(context: Context) {

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.core.net.toUri
+import com.bradelin.recordelf.R
 
 @Composable
 fun LazyItemScope.AboutItemsLambda(context: Context, index: Int) {

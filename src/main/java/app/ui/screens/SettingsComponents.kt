@@ -41,6 +41,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
 import androidx.navigation.NavHostController
+import com.bradelin.recordelf.R
 import preferences.PrefsHolder
 import recording.AudioSource
 

@@ -14,6 +14,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
+import com.bradelin.recordelf.R
 import com.bradelin.recordelf.ui.models.ThemeModel
 
 @Composable
