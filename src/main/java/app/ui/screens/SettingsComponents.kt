@@ -180,7 +180,7 @@ fun ThemeSettings(onDismissRequest: () -> Unit, title: String, options: List<Str
 
 /** The about dialog. */
 @Composable
-fun ShowDialog(onDismissRequest: () -> Unit) {
+fun AboutDialog(onDismissRequest: () -> Unit) {
     val context = LocalContext.current
     AlertDialog(
         onDismissRequest = onDismissRequest,

@@ -33,10 +33,10 @@ import recording.AudioSource
 fun SettingsContent(
     paddingValues: PaddingValues,
     audioFormatState: MutableState<AudioOption>,
-    channelState: MutableState<AudioDeviceSource>,
-    encoderState: MutableState<AudioChannel>,
-    frameRateState: MutableState<AudioSource>,
-    resolutionState: MutableState<AudioFolderList>,
+    deviceSourceState: MutableState<AudioDeviceSource>,
+    channelState: MutableState<AudioChannel>,
+    audioSourceState: MutableState<AudioSource>,
+    folderState: MutableState<AudioFolderList>,
     activityLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     view: View
 ) {
@@ -105,17 +105,17 @@ fun SettingsContent(
                 R.string.data_internal,
                 R.string.data_microfon,
                 R.string.title_microfon_and_internal
-            ).map { stringResource(it) }, values = deviceValues, selected = listOf(channelState.value.value),
-            onSelect = remember(deviceValues) { PickerChangeAction(deviceValues, channelState) }
+            ).map { stringResource(it) }, values = deviceValues, selected = listOf(deviceSourceState.value.value),
+            onSelect = remember(deviceValues) { PickerChangeAction(deviceValues, deviceSourceState) }
         )
-        val encoderValues = AudioChannel.allList.map { item -> item.value }
+        val channelValues = AudioChannel.allList.map { item -> item.value }
         // The two labels must stay in the same order and count as AudioChannel.allList.
         DropdownSettingItem(
             list = listOf(
                 R.string.data_stereo,
                 R.string.data_mono
-            ).map { stringResource(it) }, values = encoderValues, selected = listOf(encoderState.value.value),
-            onSelect = remember(encoderValues) { PickerChangeAction(encoderValues, encoderState) }
+            ).map { stringResource(it) }, values = channelValues, selected = listOf(channelState.value.value),
+            onSelect = remember(channelValues) { PickerChangeAction(channelValues, channelState) }
         )
         Spacer(modifier = Modifier.height(10.dp))
         val sourceValues = AudioSource.allList.map { item -> item.value }
@@ -126,8 +126,8 @@ fun SettingsContent(
                 R.string.title_recording,
                 R.string.data_internal
             ).map { stringResource(it) }, values = sourceValues,
-            selected = listOf(frameRateState.value.value),
-            onSelect = remember(sourceValues) { PickerChangeAction(sourceValues, frameRateState) }
+            selected = listOf(audioSourceState.value.value),
+            onSelect = remember(sourceValues) { PickerChangeAction(sourceValues, audioSourceState) }
         )
         // Both values and selected use pref, so the current choice is matched by pref and not by
         // title.
@@ -138,11 +138,11 @@ fun SettingsContent(
                 item.pref
             },
             selected = listOf(
-                resolutionState.value.pref
+                folderState.value.pref
             ),
             onSelect = remember {
                 PickerSelectAction(
-                    resolutionState,
+                    folderState,
                     AudioFolderList.allList
                 )
             }

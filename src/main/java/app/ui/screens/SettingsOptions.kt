@@ -50,7 +50,7 @@ enum class AudioFolderList(val title: String, val pref: String) {
     }
 }
 
-val themeSettings: AudioOption
+val audioFormat: AudioOption
     get() = PrefsHolder.prefs.getInt("audioFormat", 0).let { v -> AudioOption.entries.firstOrNull { it.value == v } ?: AudioOption.AAC }
 
 val audioChannels: Int
@@ -62,5 +62,5 @@ val audioDeviceSource: AudioDeviceSource
 val audioSource: AudioSource
     get() = AudioSource.fromValue(PrefsHolder.prefs.getInt("audioSource", 0))
 
-val folders: AudioFolderList
+val folder: AudioFolderList
     get() = PrefsHolder.prefs.getString("folder", null).let { p -> AudioFolderList.entries.firstOrNull { it.pref == p } ?: AudioFolderList.RECORDINGS }

@@ -27,7 +27,7 @@ fun SettingsScreen(controller: NavHostController) {
     val themeModel = viewModel<ThemeModel>(viewModelStoreOwner = activity)
     // remember reads these stored values once, on first composition; later changes to the source
     // are not picked up here.
-    val themeSettings = remember { mutableStateOf(themeSettings) }
+    val audioFormat = remember { mutableStateOf(audioFormat) }
     val audioChannel = remember {
         val channels = audioChannels
         // first throws NoSuchElementException when no AudioChannel value equals the stored channel
@@ -40,27 +40,27 @@ fun SettingsScreen(controller: NavHostController) {
     val audioSource = remember {
         mutableStateOf(audioSource)
     }
-    val folders = remember { mutableStateOf(folders) }
+    val folder = remember { mutableStateOf(folder) }
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
-    var showAbout = remember { mutableStateOf(false) }
-    var showChooseTheme = remember { mutableStateOf(false) }
-    val current = LocalView.current
+    val showAbout = remember { mutableStateOf(false) }
+    val showChooseTheme = remember { mutableStateOf(false) }
+    val view = LocalView.current
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             NavigationAction(screen = Screen.SettingsScreen, controller, showChooseTheme)
         },
-        content = { pV ->
+        content = { paddingValues ->
             SettingsContent(
-                pV,
-                themeSettings,
+                paddingValues,
+                audioFormat,
                 audioDeviceSource,
                 audioChannel,
                 audioSource,
-                folders,
+                folder,
                 launcher,
-                current,
+                view,
             )
         }
     )
@@ -83,6 +83,6 @@ fun SettingsScreen(controller: NavHostController) {
 
     if (showAbout.value) {
         val onDismissRequest = remember { { showAbout.value = false } }
-        ShowDialog(onDismissRequest)
+        AboutDialog(onDismissRequest)
     }
 }

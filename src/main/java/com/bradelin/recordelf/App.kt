@@ -2,7 +2,7 @@ package com.bradelin.recordelf
 
 import android.app.Application
 import androidx.documentfile.provider.DocumentFile
-import app.ui.screens.folders
+import app.ui.screens.folder
 import dagger.hilt.android.HiltAndroidApp
 import preferences.PrefsHolder
 import java.io.File
@@ -16,5 +16,5 @@ class App : Hilt_App() {
 
     /** The folder recordings are written into, chosen by the folder setting. */
     fun getOutputFolder(): DocumentFile =
-        DocumentFile.fromFile(File(getExternalFilesDir(null), folders.pref).apply { mkdirs() })
+        DocumentFile.fromFile(File(getExternalFilesDir(null), folder.pref).apply { mkdirs() })
 }

@@ -57,7 +57,7 @@ class SettingsScreenTest {
         assertEquals(48000, prefs.getInt("audioSampleRate", 0))
         compose.onNodeWithText("48000").performTextReplacement("")
         assertEquals(48000, prefs.getInt("audioSampleRate", 0))
-        assertEquals(folders, AudioFolderList.MUSIC)
+        assertEquals(folder, AudioFolderList.MUSIC)
     }
 
     @Test
@@ -87,7 +87,7 @@ class AboutDialogTest {
 
     @Test
     fun aboutDialogShowsItsCardsAndOpensThem() {
-        compose.setContent { ShowDialog {} }
+        compose.setContent { AboutDialog {} }
         compose.onNodeWithText("About").assertExists()
         compose.onNodeWithText("Mail").assertExists()
         compose.onNodeWithText("Source code").performClick()
