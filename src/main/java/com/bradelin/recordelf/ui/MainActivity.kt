@@ -26,6 +26,7 @@ import consentmodel.ConsentState
 import dagger.hilt.android.AndroidEntryPoint
 import permissions.PermissionUtils
 import preferences.PrefsHolder
+import recording.AudioSource
 import recording.RecordAction
 import settings.loadPrivacyPolicyState
 import settings.loadTermsAcceptedState
@@ -43,9 +44,9 @@ class MainActivity: Hilt_MainActivity() {
     private val appVerifierViewModel: AppVerifierViewModel by viewModels()
     private val hasPrivacyPolicy = mutableStateOf(loadPrivacyPolicyState())
     private val hasTermsAccepted = mutableStateOf(loadTermsAcceptedState())
-    private val isDarkTheme = mutableStateOf(ConsentManager.current?.isActive == true)
-    private val permissionListener: (ConsentState) -> Unit = { state ->
-        isDarkTheme.value = state.isActive
+    private val personalisedAds = mutableStateOf(ConsentManager.current?.isActive == true)
+    private val consentListener: (ConsentState) -> Unit = { state ->
+        personalisedAds.value = state.isActive
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,17 +78,17 @@ class MainActivity: Hilt_MainActivity() {
         }
         // The listener is added here and removed in onDestroy, so ConsentManager drops its
         // reference to this activity.
-        ConsentManager.addListener(permissionListener)
+        ConsentManager.addListener(consentListener)
 
         if (savedConsent != null) {
             adViewModel.requestConsent(false)
         }
-        // A load failure forces isDarkTheme to false, whatever the consent state.
+        // A load failure forces personalisedAds to false, whatever the consent state.
         adViewModel.mLoadFailed.observe(this) {
-            isDarkTheme.value = false
+            personalisedAds.value = false
         }
         adViewModel.mShowAdGroupStatus.observe(this) {
-            isDarkTheme.value = ConsentManager.current?.isActive == true
+            personalisedAds.value = ConsentManager.current?.isActive == true
         }
 
         appVerifierViewModel.verify(this)
@@ -95,7 +96,7 @@ class MainActivity: Hilt_MainActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ConsentManager.removeListener(permissionListener)
+        ConsentManager.removeListener(consentListener)
     }
 
     private fun handleIntent(intent: Intent) {
@@ -154,10 +155,7 @@ class MainActivity: Hilt_MainActivity() {
     private fun isMeetRequirements(): Boolean {
         val permissions = mutableListOf<String>()
 
-        if (
-            PrefsHolder.prefs.getInt("audioSource", 0) ==
-            1
-        ) {
+        if (PrefsHolder.prefs.getInt("audioSource", 0) == AudioSource.MICROPHONE.value) {
             permissions.add(Manifest.permission.RECORD_AUDIO)
         }
 
