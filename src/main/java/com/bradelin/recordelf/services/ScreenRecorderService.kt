@@ -53,9 +53,7 @@ class ScreenRecorderService: RecorderService() {
         // size after it. Otherwise it throws IllegalStateException.
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE)
 
-        if (
-            audioSource == AudioSource.MICROPHONE
-        ) {
+        if (audioSource == AudioSource.MICROPHONE) {
             mediaRecorder.setAudioSource(PrefsHolder.prefs.getInt("audioDeviceSource", 0))
 
             val sampleRate = PrefsHolder.prefs.getInt("audioSampleRate", -1)
@@ -106,12 +104,10 @@ class ScreenRecorderService: RecorderService() {
             null
         )
 
-        val extension = videoSettings.extension
-
         // The recorder is stored first, so that every failure path's onDestroy releases it and
         // returns before super.startRecording runs.
         this.mediaRecorder = mediaRecorder
-        if (!setOutput(mediaRecorder, extension)) return
+        if (!setOutput(mediaRecorder, videoSettings.extension)) return
 
         try {
             mediaRecorder.prepare()
