@@ -112,11 +112,11 @@ public class WebViewActivity extends Activity {
             btnID = authConfig.resourceResolver.oauthResID("btn_retry");
         }
 
-        View loadingTimout = layoutInflater.inflate(resID, null);
-        loadingTimout.findViewById(btnID).setOnClickListener(new ProgressClickListener(this, loadingTimout));
+        View loadingTimeoutView = layoutInflater.inflate(resID, null);
+        loadingTimeoutView.findViewById(btnID).setOnClickListener(new ProgressClickListener(this, loadingTimeoutView));
         if (webView.loadingTimeoutView == null) {
-            webView.loadingTimeoutView = loadingTimout;
-            loadingTimout.setVisibility(View.INVISIBLE);
+            webView.loadingTimeoutView = loadingTimeoutView;
+            loadingTimeoutView.setVisibility(View.INVISIBLE);
             webView.addView(webView.loadingTimeoutView,
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
@@ -213,9 +213,9 @@ public class WebViewActivity extends Activity {
         }
 
         titleBackView = findViewById(oauthTitleBackID);
-        titleView = (TextView) findViewById(oauthTitleID);
+        titleView = findViewById(oauthTitleID);
         /* 添加一个webView到content*/
-        ViewGroup container = (LinearLayout) findViewById(oauthWebViewContainerID);
+        ViewGroup container = findViewById(oauthWebViewContainerID);
         if (container != null) {
             container.addView(webView);
         }
@@ -286,8 +286,8 @@ public class WebViewActivity extends Activity {
         requestHandler.request = new OauthRequest(this, redirectUrl, qrCodeUrl, scope);
         webView.requestHandler = requestHandler;
         String oauthState = intent.getStringExtra("extra_oauth_state");
-        int support = getIntent().getIntExtra("extra_guid_type", 0);
-        if (support == 1) {
+        int guidType = intent.getIntExtra("extra_guid_type", 0);
+        if (guidType == 1) {
             HashMap<String, String> authParams = new HashMap<String, String>();
             authParams.put("client", "android");
             authParams.put("clientfrom", "native");
