@@ -14,8 +14,8 @@ public final class OpenWebPageAction implements kotlin.jvm.functions.Function0<O
     public final int kind;
     public final Context context;
 
-    public OpenWebPageAction(Context context, int i) {
-        this.kind = i;
+    public OpenWebPageAction(Context context, int kind) {
+        this.kind = kind;
         this.context = context;
     }
 
@@ -23,18 +23,16 @@ public final class OpenWebPageAction implements kotlin.jvm.functions.Function0<O
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                Context context = this.context;
-                Intent intent = new Intent(context, WebViewActivity.class);
+                Intent agreementIntent = new Intent(this.context, WebViewActivity.class);
                 // The address is passed under the extra key "url", which must be the key
                 // WebViewActivity reads.
-                intent.putExtra("url", "https://docs.example/agreement/MTAxOF_lvZXpn7Pnsr7ngbVf5Lit5bGx5biC6am06KGM56eR5oqA5pyJ6ZmQ5YWs5Y-4");
-                context.startActivity(intent);
+                agreementIntent.putExtra("url", "https://docs.example/agreement/MTAxOF_lvZXpn7Pnsr7ngbVf5Lit5bGx5biC6am06KGM56eR5oqA5pyJ6ZmQ5YWs5Y-4");
+                this.context.startActivity(agreementIntent);
                 return kotlin.Unit.INSTANCE;
             default:
-                Context context2 = this.context;
-                Intent intent2 = new Intent(context2, WebViewActivity.class);
-                intent2.putExtra("url", "https://docs.example/privacy_policy/MTAxOF_lvZXpn7Pnsr7ngbVf5Lit5bGx5biC6am06KGM56eR5oqA5pyJ6ZmQ5YWs5Y-4");
-                context2.startActivity(intent2);
+                Intent privacyPolicyIntent = new Intent(this.context, WebViewActivity.class);
+                privacyPolicyIntent.putExtra("url", "https://docs.example/privacy_policy/MTAxOF_lvZXpn7Pnsr7ngbVf5Lit5bGx5biC6am06KGM56eR5oqA5pyJ6ZmQ5YWs5Y-4");
+                this.context.startActivity(privacyPolicyIntent);
                 return kotlin.Unit.INSTANCE;
         }
     }
