@@ -15,13 +15,13 @@ public final class AboutBackIcon implements kotlin.jvm.functions.Function2<Objec
     public static final AboutBackIcon INSTANCE = new AboutBackIcon();
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object changed) {
         Composer composer = (Composer) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+        if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(1117939288, ((Number) obj2).intValue(), -1, "com.bradelin.recordelf.ui.screens.ComposableSingletons$AboutScreenKt.lambda-2.<anonymous> (AboutScreen.kt:86)");
+                ComposerKt.traceEventStart(1117939288, ((Number) changed).intValue(), -1, "com.bradelin.recordelf.ui.screens.ComposableSingletons$AboutScreenKt.lambda-2.<anonymous> (AboutScreen.kt:86)");
             }
             // With a null content description, accessibility services do not announce the icon
             // itself.

@@ -15,13 +15,13 @@ public final class AboutTitleText implements kotlin.jvm.functions.Function2<Obje
     public static final AboutTitleText INSTANCE = new AboutTitleText();
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object changed) {
         Composer composer = (Composer) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+        if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-624468807, ((Number) obj2).intValue(), -1, "com.bradelin.recordelf.ui.screens.ComposableSingletons$AboutScreenKt.lambda-1.<anonymous> (AboutScreen.kt:74)");
+                ComposerKt.traceEventStart(-624468807, ((Number) changed).intValue(), -1, "com.bradelin.recordelf.ui.screens.ComposableSingletons$AboutScreenKt.lambda-1.<anonymous> (AboutScreen.kt:74)");
             }
             String stringResource = StringResources_androidKt.stringResource(2131886107, composer, 0);
             int ellipsis_gIe3tQ8 = TextKt.getEllipsis_gIe3tQ8();

@@ -23,14 +23,14 @@ public final class BackNavigationButton implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object changed) {
         Composer composer = (Composer) obj;
         // Skipped when the caller reports no change and the composer may skip.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+        if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(1801813867, ((Number) obj2).intValue(), -1, "com.bradelin.recordelf.ui.screens.TrashedScreen.<anonymous>.<anonymous> (TrashedScreen.kt:86)");
+                ComposerKt.traceEventStart(1801813867, ((Number) changed).intValue(), -1, "com.bradelin.recordelf.ui.screens.TrashedScreen.<anonymous>.<anonymous> (TrashedScreen.kt:86)");
             }
             // This replace group must be closed before the IconButton call, or the composer's
             // groups end up unbalanced.

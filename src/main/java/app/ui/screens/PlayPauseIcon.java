@@ -21,13 +21,13 @@ public final class PlayPauseIcon implements kotlin.jvm.functions.Function2<Objec
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object changed) {
         Composer composer = (Composer) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+        if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-1221246461, ((Number) obj2).intValue(), -1, "com.bradelin.recordelf.ui.screens.TrimmerScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (TrimmerScreen.kt:160)");
+                ComposerKt.traceEventStart(-1221246461, ((Number) changed).intValue(), -1, "com.bradelin.recordelf.ui.screens.TrimmerScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (TrimmerScreen.kt:160)");
             }
             // While playing, the pause icon is shown because pausing is the available action.
             // Otherwise the play icon is shown.

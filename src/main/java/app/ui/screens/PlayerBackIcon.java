@@ -15,13 +15,13 @@ public final class PlayerBackIcon implements kotlin.jvm.functions.Function2<Obje
     public static final PlayerBackIcon INSTANCE = new PlayerBackIcon();
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object changed) {
         Composer composer = (Composer) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+        if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(420827899, ((Number) obj2).intValue(), -1, "com.bradelin.recordelf.ui.screens.ComposableSingletons$PlayerScreenKt.lambda-2.<anonymous> (PlayerScreen.kt:74)");
+                ComposerKt.traceEventStart(420827899, ((Number) changed).intValue(), -1, "com.bradelin.recordelf.ui.screens.ComposableSingletons$PlayerScreenKt.lambda-2.<anonymous> (PlayerScreen.kt:74)");
             }
             // With a null content description, the icon itself is not announced.
             IconKt.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Rounded.INSTANCE), null, null, 0L, composer, 48, 12);

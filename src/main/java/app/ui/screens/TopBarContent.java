@@ -24,17 +24,17 @@ public final class TopBarContent implements kotlin.jvm.functions.Function2<Objec
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object changed) {
         switch (this.kind) {
             case 0:
                 Composer composer = (Composer) obj;
                 // When the low two bits equal 2 and the composer can skip, nothing changed since
                 // the last pass, so the bar already built is kept.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(-995671307, ((Number) obj2).intValue(), -1, "com.bradelin.recordelf.ui.screens.AboutScreen.<anonymous> (AboutScreen.kt:72)");
+                        ComposerKt.traceEventStart(-995671307, ((Number) changed).intValue(), -1, "com.bradelin.recordelf.ui.screens.AboutScreen.<anonymous> (AboutScreen.kt:72)");
                     }
                     // The navigation icon lambda is remembered under its own key, so it survives
                     // recompositions. The title is the about screen's shared static lambda.
@@ -46,11 +46,11 @@ public final class TopBarContent implements kotlin.jvm.functions.Function2<Objec
                 return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
+                if ((((Number) changed).intValue() & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
                     if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(488245413, ((Number) obj2).intValue(), -1, "com.bradelin.recordelf.ui.screens.TrashedScreen.<anonymous> (TrashedScreen.kt:76)");
+                        ComposerKt.traceEventStart(488245413, ((Number) changed).intValue(), -1, "com.bradelin.recordelf.ui.screens.TrashedScreen.<anonymous> (TrashedScreen.kt:76)");
                     }
                     // This is the same bar as the about case, with the trash title and
                     // BackNavigationButton. The key here equals the trace key inside

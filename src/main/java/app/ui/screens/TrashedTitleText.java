@@ -14,13 +14,13 @@ public final class TrashedTitleText implements kotlin.jvm.functions.Function2<Ob
     public static final TrashedTitleText INSTANCE = new TrashedTitleText();
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object changed) {
         Composer composer = (Composer) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+        if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(1274419817, ((Number) obj2).intValue(), -1, "com.bradelin.recordelf.ui.screens.ComposableSingletons$TrashedScreenKt.lambda-1.<anonymous> (TrashedScreen.kt:78)");
+                ComposerKt.traceEventStart(1274419817, ((Number) changed).intValue(), -1, "com.bradelin.recordelf.ui.screens.ComposableSingletons$TrashedScreenKt.lambda-1.<anonymous> (TrashedScreen.kt:78)");
             }
             String stringResource = StringResources_androidKt.stringResource(2131886506, composer, 0);
             int ellipsis_gIe3tQ8 = TextKt.getEllipsis_gIe3tQ8();
