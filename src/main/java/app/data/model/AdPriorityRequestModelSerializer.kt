@@ -46,10 +46,10 @@ object AdPriorityRequestModelSerializer : GeneratedSerializer<AdPriorityRequestM
             if (decodeSequentially()) {
                 // All three elements arrive in order: 7 = 0b111.
                 flags = 7
-                adType = decodeNullableSerializableElement(descriptor, 0, StringSerializer, null) as String?
+                adType = decodeNullableSerializableElement(descriptor, 0, StringSerializer, null)
                 platforms = decodeNullableSerializableElement(
                     descriptor, 1, childSerializers[1] as KSerializer<List<String>>, null
-                ) as List<String>?
+                )
                 adDisplayScene = decodeIntElement(descriptor, 2)
             } else {
                 while (true) {
@@ -61,7 +61,7 @@ object AdPriorityRequestModelSerializer : GeneratedSerializer<AdPriorityRequestM
                                 index = 0,
                                 deserializer = StringSerializer,
                                 previousValue = adType
-                            ) as String?
+                            )
                             flags = flags or 0x01
                         }
 
@@ -71,7 +71,7 @@ object AdPriorityRequestModelSerializer : GeneratedSerializer<AdPriorityRequestM
                                 index = 1,
                                 deserializer = childSerializers[1] as KSerializer<List<String>>,
                                 previousValue = platforms
-                            ) as List<String>?
+                            )
                             flags = flags or 0x02
                         }
 

@@ -54,7 +54,7 @@ object AppVerifierModelSerializer : GeneratedSerializer<AppVerifierModel> {
                 flags = 127
                 isSuccess = decodeBooleanElement(descriptor, 0)
                 packageName = decodeStringElement(descriptor, 1)
-                messageTitle = decodeNullableSerializableElement(descriptor, 2, StringSerializer, null) as String?
+                messageTitle = decodeNullableSerializableElement(descriptor, 2, StringSerializer, null)
                 message = decodeStringElement(descriptor, 3)
                 isShowMessage = decodeBooleanElement(descriptor, 4)
                 toMarket = decodeBooleanElement(descriptor, 5)
@@ -82,7 +82,7 @@ object AppVerifierModelSerializer : GeneratedSerializer<AppVerifierModel> {
                                 index = 2,
                                 deserializer = StringSerializer,
                                 previousValue = messageTitle
-                            ) as String?
+                            )
                             flags = flags or 0x04
                         }
 
