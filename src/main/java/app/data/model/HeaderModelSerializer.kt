@@ -10,6 +10,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder.Companion.DECODE_DONE
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -205,11 +206,11 @@ object HeaderModelSerializer : GeneratedSerializer<HeaderModel> {
         } else {
             var decoding = true
             while (decoding) {
-                // An index of -1 ends the loop. Any index outside 0..17 throws
+                // DECODE_DONE (-1) ends the loop. Any index outside 0..17 throws
                 // UnknownFieldException, and so does any other negative value.
                 val decodeElementIndex = compositeDecoder.decodeElementIndex(desc)
                 when (decodeElementIndex) {
-                    -1 -> decoding = false
+                    DECODE_DONE -> decoding = false
                     0 -> {
                         channelId1 = compositeDecoder.decodeIntElement(desc, 0)
                         // Element i sets bit 1 shl i. Here index 0 sets 1, and index 17 further
