@@ -87,7 +87,7 @@ fun SettingsContent(
                 id = "audioSampleRate",
                 default = 44100
             )
-            Spacer(modifier = Modifier.Companion.width(10.dp))
+            Spacer(modifier = Modifier.width(10.dp))
             NumberSettingItem(
                 title = stringResource(R.string.title_audio_bitrate),
                 id = "audioBitrate",
