@@ -187,8 +187,8 @@ fun AboutDialog(onDismissRequest: () -> Unit) {
         title = { Text(stringResource(R.string.about)) },
         text = {
             LazyColumn {
-                item { AboutHeaderLambda(context) }
-                items(3) { AboutItemsLambda(context, it) }
+                item { AboutHeader(context) }
+                items(3) { AboutItem(context, it) }
             }
         },
         confirmButton = {},

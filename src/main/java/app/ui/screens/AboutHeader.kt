@@ -21,17 +21,17 @@ import androidx.core.net.toUri
 import com.bradelin.recordelf.R
 
 @Composable
-fun LazyItemScope.AboutHeaderLambda(context: Context) {
+fun LazyItemScope.AboutHeader(context: Context) {
     Spacer(modifier = Modifier.height(18.dp).fillMaxWidth())
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         // The string has no annotations, so any tap on it opens the policy.
         val annotatedString = AnnotatedString(stringResource(R.string.privacy_policy))
         val style = MaterialTheme.typography.labelMedium
         // The Int is the tapped character offset; it is ignored.
-        val onPass = remember(context) { { _: Int ->
+        val openPolicy = remember(context) { { _: Int ->
             context.startActivity(Intent(Intent.ACTION_VIEW, "https://privacy.example/policy".toUri())) }
         }
-        ClickableText(text = annotatedString, style = style, onClick = onPass)
+        ClickableText(text = annotatedString, style = style, onClick = openPolicy)
     }
     Spacer(modifier = Modifier.height(25.dp).fillMaxWidth())
 }

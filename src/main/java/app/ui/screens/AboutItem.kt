@@ -10,33 +10,33 @@ import androidx.core.net.toUri
 import com.bradelin.recordelf.R
 
 @Composable
-fun LazyItemScope.AboutItemsLambda(context: Context, index: Int) {
+fun LazyItemScope.AboutItem(context: Context, index: Int) {
     // Only 0 and 1 have their own cards; every other index, negatives included, shows the mail
     // card.
     when (index) {
         0 -> {
             val description = stringResource(R.string.github_description)
             // Keyed on context so the click never starts an activity through a stale context.
-            val sourceCode = remember(context) { {
+            val openSourceCode = remember(context) { {
                 context.startActivity(Intent(Intent.ACTION_VIEW, "https://code.example/recorder".toUri()))
             } }
             AboutItemCard(
                 title = R.string.github,
                 description = description,
                 icon = R.drawable.ic_github,
-                onClick = sourceCode
+                onClick = openSourceCode
             )
         }
         1 -> {
             val description = stringResource(R.string.issue_description)
-            val startIssue = remember(context) { {
+            val openIssues = remember(context) { {
                 context.startActivity(Intent(Intent.ACTION_VIEW, "https://code.example/recorder/issues".toUri()))
             } }
             AboutItemCard(
                 title = R.string.source_code_and_issue,
                 description = description,
                 icon = R.drawable.ic_issue,
-                onClick = startIssue
+                onClick = openIssues
             )
         }
         else -> {
