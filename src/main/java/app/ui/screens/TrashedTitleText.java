@@ -23,10 +23,10 @@ public final class TrashedTitleText implements kotlin.jvm.functions.Function2<Ob
                 ComposerKt.traceEventStart(1274419817, ((Number) changed).intValue(), -1, "com.bradelin.recordelf.ui.screens.ComposableSingletons$TrashedScreenKt.lambda-1.<anonymous> (TrashedScreen.kt:78)");
             }
             String stringResource = StringResources_androidKt.stringResource(2131886506, composer, 0);
-            int ellipsis_gIe3tQ8 = TextKt.getEllipsis_gIe3tQ8();
+            int ellipsis = TextKt.getEllipsis_gIe3tQ8();
             // The title stays on one line and is ellipsized when it does not fit. The other text
             // parameters keep their defaults.
-            TextKt.Text__4IGK_g(stringResource, null, 0L, 0L, null, null, null, 0L, null, null, 0L, ellipsis_gIe3tQ8, false, 1, 0, null, null, composer, 0, 3120, 120830);
+            TextKt.Text__4IGK_g(stringResource, null, 0L, 0L, null, null, null, 0L, null, null, 0L, ellipsis, false, 1, 0, null, null, composer, 0, 3120, 120830);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
