@@ -3,7 +3,6 @@ package com.bradelin.recordelf.services
 import android.media.MediaRecorder
 import android.os.Build
 import android.util.Log
-import app.ui.screens.audioFormat
 import com.bradelin.recordelf.R
 import preferences.PrefsHolder
 
@@ -16,6 +15,7 @@ class AudioRecorderService: RecorderService() {
         get() = 16
 
     override fun startRecording() {
+        val audioFormat = app.ui.screens.audioFormat
 
         val mediaRecorder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             MediaRecorder(this)
