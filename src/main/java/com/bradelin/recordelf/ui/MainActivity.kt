@@ -16,6 +16,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.runtime.mutableStateOf
+import app.ui.screens.audioSource
 import com.bradelin.recordelf.R
 import com.bradelin.recordelf.ui.models.RecorderModel
 import com.bradelin.recordelf.ui.models.ThemeModel
@@ -25,7 +26,6 @@ import consent.ConsentManager
 import consentmodel.ConsentState
 import dagger.hilt.android.AndroidEntryPoint
 import permissions.PermissionUtils
-import preferences.PrefsHolder
 import recording.AudioSource
 import recording.RecordAction
 import settings.loadPrivacyPolicyState
@@ -155,7 +155,7 @@ class MainActivity: Hilt_MainActivity() {
     private fun isMeetRequirements(): Boolean {
         val permissions = mutableListOf<String>()
 
-        if (PrefsHolder.prefs.getInt("audioSource", 0) == AudioSource.MICROPHONE.value) {
+        if (audioSource == AudioSource.MICROPHONE) {
             permissions.add(Manifest.permission.RECORD_AUDIO)
         }
 
